@@ -79,10 +79,10 @@ public class DaDizhuTest {
 
 	@Test
 	public void signInGivesThePlayerName() {
-		GameInterface.setLoginResult(1, "alice");
+		GameInterface.setLoginResult(1, "carol");
 		launch();
 
-		assertEquals("alice", JniHelper.GetUserName());
+		assertEquals("carol", JniHelper.GetUserName());
 	}
 
 	@Test

@@ -38,7 +38,7 @@ import cn.cmgame.demo.CMPayMessage;
 public class DaDizhuTest {
 
 	@After
-	public void signOut() {
+	public void restoreSdkDefaults() {
 		GameInterface.setLoginResult(0, null);
 		GameInterface.setMusicEnabled(true);
 	}

@@ -44,15 +44,15 @@ public class JniHelper extends Handler{
 		cmpayMsg.bSms = bSms;
 		cmpayMsg.bRepeated = bRepeated;
 		cmpayMsg.billingIndex = billingIndex;
-		String string = "";
+		String paddedParam = "";
 		int len = cpParam.length();
 		// 左侧用 "r" 补足 16 位
 		if(len < 16){
 			for(int i = 0 ; i < 16 - len ; i++)
-				string += "r";
+				paddedParam += "r";
 		}
-		string += cpParam;
-	    cmpayMsg.cpParam = string;
+		paddedParam += cpParam;
+	    cmpayMsg.cpParam = paddedParam;
 		msg.obj = cmpayMsg;
 		msg.sendToTarget();
 	}

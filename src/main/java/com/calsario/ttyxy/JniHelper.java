@@ -61,10 +61,7 @@ public class JniHelper extends Handler{
     }
 	public static void login()
 	{
-		double d=Math.random(); 
-		double d1=Math.random(); 
-		String s = new StringBuilder(String.valueOf(Math.round(d * 100000000))).append(Math.round(d1 * 100000000)).toString(); 
-		String params[] = {s};
+		String params[] = {String.valueOf(Math.round(Math.random() * 100000000)) + Math.round(Math.random() * 100000000)};
 		billingCallback = new GameInterface.IPayCallback() {  
 
 		    @Override  

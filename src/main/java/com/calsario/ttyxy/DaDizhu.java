@@ -45,9 +45,7 @@ public class DaDizhu extends Cocos2dxActivity {
 	}	
 	
 	public static DaDizhu getdaDizhu(){
-		if(dizhu != null)
-			return dizhu;
-		return null;
+		return dizhu;
 	}
 	
 	private void login()
